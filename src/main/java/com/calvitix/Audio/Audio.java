@@ -44,8 +44,8 @@ public class Audio {
             // Synchronous prepare. start is only valid after this succeeds.
             this.mediaPlayer.prepare();
         }catch (IOException e){
-            // On failure the error is only recorded. The player stays unprepared and nothing is
-            // thrown.
+            // On failure the error is recorded and nothing is thrown. The player stays unprepared,
+            // so play reports the failure instead of starting it.
             this.errorMassege = e.toString();
         }
     }
@@ -54,7 +54,7 @@ public class Audio {
      * 音声の再生
      */
     public boolean play(){
-        if(this.mediaPlayer == null) return false;
+        if(this.mediaPlayer == null || !this.errorMassege.isEmpty()) return false;
 
         // 再生
         this.mediaPlayer.start();
