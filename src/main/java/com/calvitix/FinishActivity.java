@@ -67,7 +67,7 @@ public class FinishActivity extends AppCompatActivity implements AudioInterface 
         // もう一度ボタンのセット
         TextView playAgainText = findViewById(R.id.PlayAgainTextView);
         // Music is stopped before leaving so it does not carry over into the game. After stop the
-        // player is reset, so this screen's audio cannot play again.
+        // player is released, so this screen's audio cannot play again.
         playAgainText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishActivityTest {
@@ -72,9 +73,16 @@ public class FinishActivityTest {
     }
 
     @Test
+    public void musicThatPlayedToItsEndShowsToastOnReturn() {
+        shadowOf(finish.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the music ends
+        controller.pause().resume();
+        assertEquals("Error: cannot play audio", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void playAgainStopsMusicAndOpensNewGame() {
         finish.findViewById(R.id.PlayAgainTextView).performClick();
-        assertEquals(State.IDLE, music.getState()); // stop resets the player
+        assertEquals(State.END, music.getState()); // stop releases the player
         assertTrue(finish.isFinishing());
         assertEquals(GameActivity.class.getName(),
                 shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
@@ -97,7 +105,7 @@ public class FinishActivityTest {
     public void backThenYesStopsMusicAndLeaves() {
         finish.onBackPressed();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(State.IDLE, music.getState());
+        assertEquals(State.END, music.getState());
         assertTrue(finish.isFinishing());
         assertTrue(shadowOf(finish).isTaskMovedToBack());
     }

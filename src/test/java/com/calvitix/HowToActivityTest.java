@@ -108,8 +108,8 @@ public class HowToActivityTest {
     public void backStopsNarrationAndClosesScreen() throws Exception {
         Activity activity = start().get();
         activity.onBackPressed();
-        // stop resets the player
-        assertEquals(State.IDLE, narration.getState());
+        // stop releases the player
+        assertEquals(State.END, narration.getState());
         assertTrue(activity.isFinishing());
     }
 }

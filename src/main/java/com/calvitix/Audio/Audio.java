@@ -65,7 +65,7 @@ public class Audio {
             public  void onCompletion(MediaPlayer mp){
                 // 再生終了後は停止してリセットする
                 Log.d("debug", "end of audio");
-                // After the track ends the player is reset, so later play calls produce no sound.
+                // After the track ends the player is released, so later play calls return false.
                 stop();
             }
         });
@@ -92,13 +92,15 @@ public class Audio {
 
     /**
      * 音声の完全停止
-     * MediaPlayerはリセットされるので、再生するにはデータソースの設定と準備をやり直す必要がある
+     * MediaPlayerは解放されるので、以後のplayはfalseを返す
      */
     public void stop(){
         if(this.mediaPlayer == null) return;
         this.mediaPlayer.stop();
-        // Reset returns the player to its idle state. Playing again needs a new data source and
-        // prepare.
+        // The player is reset and released, so its native resources are freed and play returns
+        // false from now on.
         this.mediaPlayer.reset();
+        this.mediaPlayer.release();
+        this.mediaPlayer = null;
     }
 }
