@@ -58,7 +58,7 @@ public class FinishActivity extends AppCompatActivity implements AudioInterface 
         FrameLayout frameLayout = findViewById(R.id.FinishFrameLayout);
         // For example, a 1080 px wide screen gives 1080 / 515 ≈ 2.10, used for both axes so the
         // image keeps its proportions.
-        float ratio = (float) size.x / FINISH_BACKGROUND_IMAGE_WIDTH;
+        float ratio = size.x / FINISH_BACKGROUND_IMAGE_WIDTH;
         frameLayout.setScaleX(ratio);
         frameLayout.setScaleY(ratio);
 

@@ -69,7 +69,7 @@ public class GameActivity extends AppCompatActivity
 
         // FrameLayout要素を取得し、背景画像の幅に合わせて拡大する
         FrameLayout frameLayout = findViewById(R.id.GameFrameLayout);
-        float ratio = (float) size.x / GAME_BACKGROUND_IMAGE_WIDTH;
+        float ratio = size.x / GAME_BACKGROUND_IMAGE_WIDTH;
         frameLayout.setScaleX(ratio);
         frameLayout.setScaleY(ratio);
 

@@ -48,7 +48,7 @@ public class HowToActivity extends AppCompatActivity implements AudioInterface {
 
         // FrameLayout要素を取得し、背景画像の幅に合わせて拡大する
         FrameLayout frameLayout = findViewById(R.id.HowToFrameLayout);
-        float ratio = (float) size.x / HOW_TO_IMAGE_WIDTH;
+        float ratio = size.x / HOW_TO_IMAGE_WIDTH;
         frameLayout.setScaleX(ratio);
         frameLayout.setScaleY(ratio);
 

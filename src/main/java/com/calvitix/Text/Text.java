@@ -15,7 +15,7 @@ public class Text {
      * The view is looked up again on every call, using the id textView.
      */
     public void write(String text) {
-        TextView question = (TextView) this.activity.findViewById(R.id.textView);
+        TextView question = this.activity.findViewById(R.id.textView);
         question.setText(text);
     }
 }
