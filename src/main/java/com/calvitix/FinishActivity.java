@@ -63,7 +63,7 @@ public class FinishActivity extends AppCompatActivity implements AudioInterface 
         frameLayout.setScaleY(ratio);
 
         // ゴール画像
-        FinishImage finishImage = new FinishImage(this);
+        new FinishImage(this);
         // もう一度ボタンのセット
         TextView playAgainText = findViewById(R.id.PlayAgainTextView);
         // Music is stopped before leaving so it does not carry over into the game. After stop the

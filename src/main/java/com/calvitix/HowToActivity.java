@@ -53,10 +53,10 @@ public class HowToActivity extends AppCompatActivity implements AudioInterface {
         frameLayout.setScaleY(ratio);
 
         // 遊び方画像をセット
-        HowToImage howToImage = new HowToImage(this);
+        new HowToImage(this);
 
         // 「次へ」ボタンをセット
-        NextButton nextButton = new NextButton(this, audio);
+        new NextButton(this, audio);
     }
 
     /**
